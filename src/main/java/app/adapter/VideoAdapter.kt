@@ -56,6 +56,7 @@ class VideoAdapter : BaseAdapter<VideoItem>() {
                 videoItem.isSelected = false
             }
         }
+        selectedPosition = mItemList.indexOfFirst { it.id == id }
         notifyDataSetChanged()
     }
 

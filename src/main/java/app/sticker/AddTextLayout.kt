@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.acarmobile.photovideomaker.slideshowmaker.R
-import f5.Res.ViewIds
+import res.AppRes.ViewIds
 import app.adapter.ColorAdapter
 import app.adapter.FontAdapter
 import l5.TextAttr
 import t2.SmoothInterpolator
 import v6.ColorProvider
 import v6.EventTracker
-import v6.ScreenUtil
+import util.ScreenUtil
 
 /**
  * Only the code constructor exists, so this view cannot be inflated from XML.
@@ -77,7 +77,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
             this.editTextView = textStickerView
         }
         // Square text area: width and height are both the screen width times the ratio.
-        val size = (ScreenUtil.screenWidth(context) * ScreenUtil.widthRatio()).toInt()
+        val size = (ScreenUtil.getScreenWidth(context) * ScreenUtil.widthRatio()).toInt()
         findViewById<LinearLayout>(ViewIds.textContainer).layoutParams.width = size
         findViewById<LinearLayout>(ViewIds.textContainer).layoutParams.height = size
         // addView throws if the view still has a parent, so the view must have been removed from

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseAdapter
 
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts MainActivity as the device would, on two folders over two days, and reads its screen.
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 abstract class AppTest {
     val now = System.currentTimeMillis()
     val old = 1578135600000L // 4/1/2020, about noon
+    lateinit var controller: ActivityController<MainActivity>
     lateinit var activity: MainActivity
     lateinit var videoPath: String
 
@@ -25,7 +27,8 @@ abstract class AppTest {
         videoPath = device.add("Camera", "trip.mp4", now - 2000, Color.GREEN, 83_000)
         device.add("Download", "cat.jpg", old, Color.YELLOW)
         device.add("Camera", "park.jpg", old - 1000, Color.RED)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         return activity
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.sticker.AddTextLayout
+import app.sticker.StickerChooserView
 import app.sticker.TextStickerView
 
 import com.acarmobile.photovideomaker.slideshowmaker.R
@@ -147,15 +148,14 @@ class EditorTest : AppTest() {
     fun stickerCollectionsFillTheGridAndPickedOnesReachTheCanvas() {
         start()
         assertEquals(5, (view<RecyclerView>(R.id.stickerList).layoutManager as GridLayoutManager).spanCount)
-        var stickers = rows(R.id.stickerList)
-        assertEquals(9, stickers.size)
-        assertEquals(2131165528, shadowOf((stickers[0] as ImageView).drawable).createdFromResId)
+        assertEquals(2131165528, shadowOf((rows(R.id.stickerList)[0] as ImageView).drawable).createdFromResId)
+        val buttons = listOf(R.id.collection1Button, R.id.collection2Button, R.id.collection3Button, R.id.collection4Button,
+            R.id.collection5Button, R.id.collection6Button, R.id.collection7Button, R.id.collection8Button, R.id.collection9Button)
+        assertEquals(listOf(9, 21, 20, 9, 24, 25, 21, 14, 16), buttons.map { click(it); rows(R.id.stickerList).size })
         click(R.id.collection2Button)
-        stickers = rows(R.id.stickerList)
-        assertEquals(21, stickers.size)
-        stickers[1].performClick()
+        rows(R.id.stickerList)[1].performClick()
         assertEquals(2131165518, shadowOf((canvas().getChildAt(0) as ImageView).drawable).createdFromResId)
-        click(R.id.collection9Button)
-        assertEquals(16, rows(R.id.stickerList).size)
+        val chooser = view<StickerChooserView>(R.id.stickerChooser)
+        assertTrue("file:///android_asset/lut-preview/COOL.jpg" in chooser.listAssets("lut-preview"))
     }
 }

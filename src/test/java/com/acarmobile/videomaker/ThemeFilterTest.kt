@@ -1,5 +1,7 @@
 package com.acarmobile.videomaker
 
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import com.acarmobile.photovideomaker.slideshowmaker.R
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +22,7 @@ import util.FileUtils
 import util.LookupUtils
 
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeFilterTest : AppTest() {
@@ -32,6 +36,9 @@ class ThemeFilterTest : AppTest() {
         val noneIcon = themes[0].findViewById<ImageView>(R.id.iconImage).drawable
         assertEquals(R.drawable.ic_none, shadowOf(noneIcon).createdFromResId)
         assertEquals(listOf(false, true, false, true), themes.map { shown(it, R.id.downloadIcon) })
+        val icons = view<RecyclerView>(R.id.themeList).let { list -> (1..3).map { list.getChildAt(it).findViewById<ImageView>(R.id.iconImage) } }
+        for (wait in 1..100) if (icons.any { it.drawable == null }) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        icons.forEach { assertTrue(it.drawable is BitmapDrawable) }
         assertEquals(listOf(true, false, false, false), themes.map { shown(it, R.id.selectedIndicator) })
         themes[2].performClick()
         assertEquals(listOf(false, false, true, false), rows(R.id.themeList).map { shown(it, R.id.selectedIndicator) })

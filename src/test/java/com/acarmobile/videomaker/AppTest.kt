@@ -19,17 +19,15 @@ abstract class AppTest {
     val old = 1578135600000L // 4/1/2020, about noon
     lateinit var controller: ActivityController<MainActivity>
     lateinit var activity: MainActivity
-    lateinit var videoPath: String
 
-    fun start(): MainActivity {
+    fun start() {
         val device = FakeDevice.install()
         device.add("Camera", "beach.jpg", now - 1000, Color.BLUE)
-        videoPath = device.add("Camera", "trip.mp4", now - 2000, Color.GREEN, 83_000)
+        device.add("Camera", "trip.mp4", now - 2000, Color.GREEN, 83_000)
         device.add("Download", "cat.jpg", old, Color.YELLOW)
         device.add("Camera", "park.jpg", old - 1000, Color.RED)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         activity = controller.get()
-        return activity
     }
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)

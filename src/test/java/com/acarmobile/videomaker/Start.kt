@@ -2,12 +2,10 @@ package com.acarmobile.videomaker
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Color
 import android.os.Looper
 
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -20,16 +18,10 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Start {
+class Start : AppTest() {
     @Test
-    fun start() {
-        val device = FakeDevice.install()
-        val now = System.currentTimeMillis()
-        device.add("Camera", "beach.jpg", now - 60_000, Color.rgb(3, 169, 244))
-        device.add("Camera", "trip.mp4", now - 120_000, Color.rgb(76, 175, 80), 83_000)
-        device.add("Download", "cat.jpg", now - 86_400_000L * 3, Color.rgb(255, 193, 7))
-        device.add("Camera", "park.jpg", now - 86_400_000L * 3, Color.rgb(233, 30, 99))
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun showScreen() {
+        start()
         repeat(20) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()

@@ -27,7 +27,8 @@ class VideoAdapter : BaseAdapter<VideoItem>() {
      */
     private val itemWidth = ScreenUtil.getDensity(VideoMakerApplication.getContext()) * 76
     /**
-     * Only the previously clicked row needs its flag cleared, so its position is kept.
+     * Only the previously selected row (by tap or selectById) needs its flag cleared, so its
+     * position is kept.
      */
     private var selectedPosition: Int = -1
     var onItemSelected: ((item: VideoItem) -> Unit)? = null

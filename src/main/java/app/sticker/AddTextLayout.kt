@@ -128,9 +128,11 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
     }
 
     fun showKeyboard() {
-        // toggleSoftInput flips the current state, yet the flag is set to true either way.
+        // showSoftInput only shows, so a keyboard that is already open stays open. It needs the
+        // text to hold the focus.
         keyboardVisible = true
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(1, 1)
+        editTextView?.requestFocus()
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editTextView, 1)
     }
 
     private fun animatePanelIn(view: View) {

@@ -138,6 +138,8 @@ class EditorTest : AppTest() {
         click(R.id.keyboardTab)
         assertEquals(0, view<LinearLayout>(R.id.panelContainer).childCount)
         assertTrue(keyboardShown())
+        click(R.id.keyboardTab)
+        assertTrue(keyboardShown())
         activity.getSystemService(InputMethodManager::class.java).hideSoftInputFromWindow(null, 0)
         controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.acarmobile.photovideomaker.slideshowmaker.R
-import res.AppRes.ViewIds
 import app.adapter.ColorAdapter
 import app.adapter.FontAdapter
 import l5.TextAttr
@@ -78,18 +77,18 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
         }
         // Square text area: width and height are both the screen width times the ratio.
         val size = (ScreenUtil.getScreenWidth(context) * ScreenUtil.widthRatio()).toInt()
-        findViewById<LinearLayout>(ViewIds.textContainer).layoutParams.width = size
-        findViewById<LinearLayout>(ViewIds.textContainer).layoutParams.height = size
+        findViewById<LinearLayout>(R.id.textContainer).layoutParams.width = size
+        findViewById<LinearLayout>(R.id.textContainer).layoutParams.height = size
         // addView throws if the view still has a parent, so the view must have been removed from
         // its container before this runs again.
-        findViewById<LinearLayout>(ViewIds.textContainer).addView(editTextView)
+        findViewById<LinearLayout>(R.id.textContainer).addView(editTextView)
     }
 
     fun detachEditTextView(): TextStickerView? {
         // Only a sticker passed in at construction is handed back. A freshly created view stays
         // attached and null is returned.
         if (hasPresetText) {
-            findViewById<LinearLayout>(ViewIds.textContainer).removeView(editTextView)
+            findViewById<LinearLayout>(R.id.textContainer).removeView(editTextView)
             return editTextView
         }
         return null
@@ -102,7 +101,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
             // presetAttr is null, the view stays in the container and null is returned.
             val attr = presetAttr ?: return null
             editTextView?.setAttr(attr)
-            findViewById<LinearLayout>(ViewIds.textContainer).removeView(editTextView)
+            findViewById<LinearLayout>(R.id.textContainer).removeView(editTextView)
             editTextView?.clearFocus()
             return editTextView
         }
@@ -150,7 +149,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
         // Inflated without a parent, so showPanel attaches it after clearing the previous panel.
         val inflate = inflate(context, R.layout.layout_edit_text_color, null)
         showPanel(inflate)
-        inflate.findViewById<RecyclerView>(ViewIds.colorList).apply {
+        inflate.findViewById<RecyclerView>(R.id.colorList).apply {
             this.adapter = colorAdapter
             this.layoutManager = LinearLayoutManager(inflate.context, LinearLayoutManager.HORIZONTAL, false)
         }
@@ -159,7 +158,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
     private fun showFontPanel() {
         val inflate = inflate(context, R.layout.layout_edit_text_fonts, null)
         showPanel(inflate)
-        inflate.findViewById<RecyclerView>(ViewIds.fontList).apply {
+        inflate.findViewById<RecyclerView>(R.id.fontList).apply {
             this.adapter = fontAdapter
             this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
@@ -168,31 +167,31 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
     private fun showStylePanel() {
         val inflate = inflate(context, R.layout.layout_edit_text_style, null)
         showPanel(inflate)
-        inflate.findViewById<AppCompatImageView>(ViewIds.alignLeftButton).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.alignLeftButton).setOnClickListener {
             this@AddTextLayout.onAlignLeftClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.alignCenterButton).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.alignCenterButton).setOnClickListener {
             this@AddTextLayout.onAlignCenterClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.alignRightButton).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.alignRightButton).setOnClickListener {
             this@AddTextLayout.onAlignRightClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.option0Button).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.option0Button).setOnClickListener {
             this@AddTextLayout.onOption0Click(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.option1Button).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.option1Button).setOnClickListener {
             this@AddTextLayout.onOption1Click(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.option2Button).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.option2Button).setOnClickListener {
             this@AddTextLayout.onOption2Click(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.option3Button).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.option3Button).setOnClickListener {
             this@AddTextLayout.onOption3Click(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.styleFlag16Button).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.styleFlag16Button).setOnClickListener {
             this@AddTextLayout.onStyleFlag16Click(it)
         }
-        inflate.findViewById<AppCompatImageView>(ViewIds.styleFlag8Button).setOnClickListener {
+        inflate.findViewById<AppCompatImageView>(R.id.styleFlag8Button).setOnClickListener {
             this@AddTextLayout.onStyleFlag8Click(it)
         }
     }
@@ -200,28 +199,28 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
     private fun showTextPanel() {
         currentTab = EditTab.TEXT
         // The text tab has no panel. Clearing the container leaves room for the keyboard.
-        findViewById<LinearLayout>(ViewIds.panelContainer).removeAllViews()
+        findViewById<LinearLayout>(R.id.panelContainer).removeAllViews()
         showKeyboard()
         editTextView?.requestFocus()
     }
 
     private fun showPanel(view: View) {
-        findViewById<LinearLayout>(ViewIds.panelContainer).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.panelContainer).addView(view)
+        findViewById<LinearLayout>(R.id.panelContainer).removeAllViews()
+        findViewById<LinearLayout>(R.id.panelContainer).addView(view)
         animatePanelIn(view)
     }
 
     private fun updateTabIcons() {
-        findViewById<AppCompatImageView>(ViewIds.keyboardTab).setImageResource(R.drawable.ic_keyboard_default)
-        findViewById<AppCompatImageView>(ViewIds.fontTab).setImageResource(R.drawable.ic_font_default)
-        findViewById<AppCompatImageView>(ViewIds.colorTab).setImageResource(R.drawable.ic_color_default)
-        findViewById<AppCompatImageView>(ViewIds.styleTab).setImageResource(R.drawable.ic_font_style_default)
+        findViewById<AppCompatImageView>(R.id.keyboardTab).setImageResource(R.drawable.ic_keyboard_default)
+        findViewById<AppCompatImageView>(R.id.fontTab).setImageResource(R.drawable.ic_font_default)
+        findViewById<AppCompatImageView>(R.id.colorTab).setImageResource(R.drawable.ic_color_default)
+        findViewById<AppCompatImageView>(R.id.styleTab).setImageResource(R.drawable.ic_font_style_default)
         when (currentTab) {
             EditTab.NONE -> TODO()
-            EditTab.TEXT -> findViewById<AppCompatImageView>(ViewIds.keyboardTab).setImageResource(R.drawable.ic_keyboard_active)
-            EditTab.FONTS -> findViewById<AppCompatImageView>(ViewIds.fontTab).setImageResource(R.drawable.ic_font_active)
-            EditTab.COLOR -> findViewById<AppCompatImageView>(ViewIds.colorTab).setImageResource(R.drawable.ic_color_active)
-            EditTab.STYLE -> findViewById<AppCompatImageView>(ViewIds.styleTab).setImageResource(R.drawable.ic_font_style_active)
+            EditTab.TEXT -> findViewById<AppCompatImageView>(R.id.keyboardTab).setImageResource(R.drawable.ic_keyboard_active)
+            EditTab.FONTS -> findViewById<AppCompatImageView>(R.id.fontTab).setImageResource(R.drawable.ic_font_active)
+            EditTab.COLOR -> findViewById<AppCompatImageView>(R.id.colorTab).setImageResource(R.drawable.ic_color_active)
+            EditTab.STYLE -> findViewById<AppCompatImageView>(R.id.styleTab).setImageResource(R.drawable.ic_font_style_active)
         }
     }
 
@@ -230,7 +229,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
         // ensureEditTextView creates one. Empty text leaves the view in its container and returns
         // null after the toast.
         if (editTextView?.getMainText()!!.isNotEmpty()) {
-            findViewById<LinearLayout>(ViewIds.textContainer).removeView(editTextView)
+            findViewById<LinearLayout>(R.id.textContainer).removeView(editTextView)
             return editTextView
         }
         Toast.makeText(context, context.getString(R.string.type_your_text), 1).show()
@@ -243,16 +242,16 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
     }
 
     private fun setupTabListeners() {
-        findViewById<AppCompatImageView>(ViewIds.keyboardTab).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.keyboardTab).setOnClickListener {
             this@AddTextLayout.onTextTabClick(it)
         }
-        findViewById<AppCompatImageView>(ViewIds.colorTab).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.colorTab).setOnClickListener {
             this@AddTextLayout.onColorTabClick(it)
         }
-        findViewById<AppCompatImageView>(ViewIds.fontTab).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.fontTab).setOnClickListener {
             this@AddTextLayout.onFontTabClick(it)
         }
-        findViewById<AppCompatImageView>(ViewIds.styleTab).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.styleTab).setOnClickListener {
             this@AddTextLayout.onStyleTabClick(it)
         }
     }

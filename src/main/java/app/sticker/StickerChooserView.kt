@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.StickerAdapter
 import com.acarmobile.photovideomaker.slideshowmaker.R
-import res.AppRes
 import util.ScreenUtil
 import java.io.IOException
 
@@ -54,7 +53,7 @@ class StickerChooserView : LinearLayout {
 
         // The layout must contain this id. A missing view makes findCachedView return null, and
         // the cast then throws.
-        val vRv = findCachedView(AppRes.ViewIds.stickerList) as RecyclerView
+        val vRv = findCachedView(R.id.stickerList) as RecyclerView
         vRv.adapter = stickerAdapter
         // Five columns, so the nine stickers of collection one fill one full row and a second row
         // of four.
@@ -317,15 +316,15 @@ class StickerChooserView : LinearLayout {
      * replaces what the adapter shows. Calling this again replaces the earlier listeners.
      */
     fun bindCollectionButtons() {
-        (findCachedView(AppRes.ViewIds.collection1Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection1()) }
-        (findCachedView(AppRes.ViewIds.collection2Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection2()) }
-        (findCachedView(AppRes.ViewIds.collection3Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection3()) }
-        (findCachedView(AppRes.ViewIds.collection4Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection4()) }
-        (findCachedView(AppRes.ViewIds.collection5Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection5()) }
-        (findCachedView(AppRes.ViewIds.collection6Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection6()) }
-        (findCachedView(AppRes.ViewIds.collection7Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection7()) }
-        (findCachedView(AppRes.ViewIds.collection8Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection8()) }
-        (findCachedView(AppRes.ViewIds.collection9Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection9()) }
+        (findCachedView(R.id.collection1Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection1()) }
+        (findCachedView(R.id.collection2Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection2()) }
+        (findCachedView(R.id.collection3Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection3()) }
+        (findCachedView(R.id.collection4Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection4()) }
+        (findCachedView(R.id.collection5Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection5()) }
+        (findCachedView(R.id.collection6Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection6()) }
+        (findCachedView(R.id.collection7Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection7()) }
+        (findCachedView(R.id.collection8Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection8()) }
+        (findCachedView(R.id.collection9Button) as AppCompatImageView).setOnClickListener { stickerAdapter.updateStickers(getStickerCollection9()) }
     }
 
     /**

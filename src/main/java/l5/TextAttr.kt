@@ -4,13 +4,13 @@ import app.sticker.TextStickerView
 
 /**
  * What a text sticker shows: its text, colour, font (index in FontAdapter.FONTS), typeface style
- * (option), paint flags and alignment.
+ * style, paint flags and alignment.
  */
 data class TextAttr(
     val text: String,
     val color: Int,
     val fontIndex: Int,
-    val option: Int,
+    val typefaceStyle: Int,
     val paintFlags: Int,
     val alignment: TextStickerView.Alignment
 )

@@ -4,6 +4,8 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.content.Context
+import android.graphics.Paint
+import android.graphics.Typeface
 import android.os.CountDownTimer
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -176,23 +178,23 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
         inflate.findViewById<AppCompatImageView>(R.id.alignRightButton).setOnClickListener {
             this@AddTextLayout.onAlignRightClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.option0Button).setOnClickListener {
-            this@AddTextLayout.onOption0Click(it)
+        inflate.findViewById<AppCompatImageView>(R.id.normalButton).setOnClickListener {
+            this@AddTextLayout.onNormalClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.option1Button).setOnClickListener {
-            this@AddTextLayout.onOption1Click(it)
+        inflate.findViewById<AppCompatImageView>(R.id.boldButton).setOnClickListener {
+            this@AddTextLayout.onBoldClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.option2Button).setOnClickListener {
-            this@AddTextLayout.onOption2Click(it)
+        inflate.findViewById<AppCompatImageView>(R.id.italicButton).setOnClickListener {
+            this@AddTextLayout.onItalicClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.option3Button).setOnClickListener {
-            this@AddTextLayout.onOption3Click(it)
+        inflate.findViewById<AppCompatImageView>(R.id.boldItalicButton).setOnClickListener {
+            this@AddTextLayout.onBoldItalicClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.styleFlag16Button).setOnClickListener {
-            this@AddTextLayout.onStyleFlag16Click(it)
+        inflate.findViewById<AppCompatImageView>(R.id.strikeThroughButton).setOnClickListener {
+            this@AddTextLayout.onStrikeThroughClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.styleFlag8Button).setOnClickListener {
-            this@AddTextLayout.onStyleFlag8Click(it)
+        inflate.findViewById<AppCompatImageView>(R.id.underlineButton).setOnClickListener {
+            this@AddTextLayout.onUnderlineClick(it)
         }
     }
 
@@ -294,28 +296,28 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
         updateTabIcons()
     }
 
-    private fun onOption0Click(view: View) {
-        editTextView?.setOption(0)
+    private fun onNormalClick(view: View) {
+        editTextView?.setTypefaceStyle(Typeface.NORMAL)
     }
 
-    private fun onOption1Click(view: View) {
-        editTextView?.setOption(1)
+    private fun onBoldClick(view: View) {
+        editTextView?.setTypefaceStyle(Typeface.BOLD)
     }
 
-    private fun onOption2Click(view: View) {
-        editTextView?.setOption(2)
+    private fun onItalicClick(view: View) {
+        editTextView?.setTypefaceStyle(Typeface.ITALIC)
     }
 
-    private fun onOption3Click(view: View) {
-        editTextView?.setOption(3)
+    private fun onBoldItalicClick(view: View) {
+        editTextView?.setTypefaceStyle(Typeface.BOLD_ITALIC)
     }
 
-    private fun onStyleFlag16Click(view: View) {
-        editTextView?.toggleStyle(16)
+    private fun onStrikeThroughClick(view: View) {
+        editTextView?.toggleStyle(Paint.STRIKE_THRU_TEXT_FLAG)
     }
 
-    private fun onStyleFlag8Click(view: View) {
-        editTextView?.toggleStyle(8)
+    private fun onUnderlineClick(view: View) {
+        editTextView?.toggleStyle(Paint.UNDERLINE_TEXT_FLAG)
     }
 
     private fun onAlignLeftClick(view: View) {

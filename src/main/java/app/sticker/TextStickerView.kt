@@ -16,7 +16,7 @@ import l5.TextAttr
  */
 class TextStickerView(context: Context, attrs: AttributeSet?) : AppCompatEditText(context, attrs) {
     private var fontIndex = 0
-    private var option = Typeface.NORMAL
+    private var typefaceStyle = Typeface.NORMAL
     private var alignment = Alignment.CENTER
 
     init {
@@ -33,16 +33,16 @@ class TextStickerView(context: Context, attrs: AttributeSet?) : AppCompatEditTex
 
     fun setFontIndex(index: Int) {
         fontIndex = index
-        setOption(option)
+        setTypefaceStyle(typefaceStyle)
     }
 
-    // 0 normal, 1 bold, 2 italic, 3 bold italic
-    fun setOption(option: Int) {
-        this.option = option
-        typeface = Typeface.create(FontAdapter.FONTS[fontIndex], option)
+    // Typeface.NORMAL, BOLD, ITALIC or BOLD_ITALIC
+    fun setTypefaceStyle(typefaceStyle: Int) {
+        this.typefaceStyle = typefaceStyle
+        typeface = Typeface.create(FontAdapter.FONTS[fontIndex], typefaceStyle)
     }
 
-    // Turns a paint flag on or off, such as 8 underline or 16 strike-through
+    // Turns a paint flag on or off, such as Paint.UNDERLINE_TEXT_FLAG or STRIKE_THRU_TEXT_FLAG
     fun toggleStyle(flag: Int) {
         paintFlags = paintFlags xor flag
     }
@@ -53,14 +53,14 @@ class TextStickerView(context: Context, attrs: AttributeSet?) : AppCompatEditTex
     }
 
     fun getTextAttrData(): TextAttr {
-        return TextAttr(getMainText(), currentTextColor, fontIndex, option, paintFlags, alignment)
+        return TextAttr(getMainText(), currentTextColor, fontIndex, typefaceStyle, paintFlags, alignment)
     }
 
     fun setAttr(attr: TextAttr) {
         setText(attr.text)
         setColor(attr.color)
         fontIndex = attr.fontIndex
-        setOption(attr.option)
+        setTypefaceStyle(attr.typefaceStyle)
         paintFlags = attr.paintFlags
         setAlignment(attr.alignment)
     }

@@ -1,6 +1,7 @@
 package com.acarmobile.videomaker
 
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Looper
 import android.view.Gravity
@@ -65,15 +66,16 @@ class EditorTest : AppTest() {
         rows(R.id.fontList)[2].performClick()
         click(R.id.styleTab)
         assertEquals(R.drawable.ic_font_style_active, icon(R.id.styleTab))
-        listOf(R.id.alignRightButton, R.id.option3Button, R.id.styleFlag16Button, R.id.styleFlag8Button).forEach { click(it) }
+        listOf(R.id.alignRightButton, R.id.boldItalicButton, R.id.strikeThroughButton, R.id.underlineButton).forEach { click(it) }
         assertEquals(Color.RED, sticker.currentTextColor)
         assertEquals(Typeface.BOLD_ITALIC, sticker.typeface.style)
-        assertEquals(24, sticker.paintFlags and 24)
+        val lines = Paint.UNDERLINE_TEXT_FLAG or Paint.STRIKE_THRU_TEXT_FLAG
+        assertEquals(lines, sticker.paintFlags and lines)
         assertEquals(Gravity.RIGHT, sticker.gravity and Gravity.HORIZONTAL_GRAVITY_MASK)
         assertEquals(2, sticker.getTextAttrData().fontIndex)
-        click(R.id.styleFlag8Button)
+        click(R.id.underlineButton)
         click(R.id.alignLeftButton)
-        assertEquals(16, sticker.paintFlags and 24)
+        assertEquals(Paint.STRIKE_THRU_TEXT_FLAG, sticker.paintFlags and lines)
         assertEquals(Gravity.LEFT, sticker.gravity and Gravity.HORIZONTAL_GRAVITY_MASK)
         click(R.id.doneButton)
         assertSame(sticker, canvas().getChildAt(0))

@@ -133,7 +133,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
         // text to hold the focus.
         keyboardVisible = true
         editTextView?.requestFocus()
-        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editTextView, 1)
+        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(editTextView, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun animatePanelIn(view: View) {
@@ -234,7 +234,7 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
             findViewById<LinearLayout>(R.id.textContainer).removeView(editTextView)
             return editTextView
         }
-        Toast.makeText(context, context.getString(R.string.type_your_text), 1).show()
+        Toast.makeText(context, context.getString(R.string.type_your_text), Toast.LENGTH_LONG).show()
         return null
     }
 

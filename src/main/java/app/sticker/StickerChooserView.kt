@@ -42,8 +42,7 @@ class StickerChooserView : LinearLayout {
     }
 
     fun init(attrs: AttributeSet?) {
-        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-        layoutParams = LayoutParams(-1, -1)
+        layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // The layout is attached to this view, so its children must be inflated before any
         // findCachedView call below.
         inflate(context, R.layout.layout_choose_sticker, this)

@@ -65,9 +65,9 @@ class LookupAdapter(val onSelectLookup: (type: LookupUtils.LookupType) -> Unit) 
         val item = mItemList[position]
         view.setOnClickListener { onLookupClicked(item, position) }
         if (selectedIndex == position) {
-            view.findViewById<android.view.View>(R.id.selectedIndicator).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.selectedIndicator).visibility = View.VISIBLE
         } else {
-            view.findViewById<android.view.View>(R.id.selectedIndicator).visibility = View.GONE
+            view.findViewById<View>(R.id.selectedIndicator).visibility = View.GONE
         }
         // The asset path uses the string form of item.type, e.g. "lut-preview/<type>.jpg".
         val previewImage = BitmapUtils.getBitmapFromAsset("lut-preview/" + item.type + ".jpg")

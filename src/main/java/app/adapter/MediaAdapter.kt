@@ -39,9 +39,8 @@ class MediaAdapter(val onMediaClick: (item: MediaItem) -> Unit) :
      */
     private val itemSize = let {
         val context: Context = VideoMakerApplication.getContext()
-        val v = ScreenUtil
-        val numberColumns = (v.getScreenWidth(context) / (90 * v.getDensity(context))).toInt()
-        v.getScreenWidth(context) / numberColumns
+        val numberColumns = (ScreenUtil.getScreenWidth(context) / (90 * ScreenUtil.getDensity(context))).toInt()
+        ScreenUtil.getScreenWidth(context) / numberColumns
     }
     /**
      * Holds media only, no headers; addMedia rebuilds the displayed list from it.

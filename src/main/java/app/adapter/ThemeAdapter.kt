@@ -55,12 +55,12 @@ class ThemeAdapter : BaseAdapter<ThemeItem>() {
             // The theme video is already downloaded when its file exists
             if (File(FileUtils.getThemeFolderPath() + "/" + item.name + ".mp4").exists()) {
                 view.findViewById<AppCompatImageView>(R.id.downloadIcon).visibility = View.GONE
-                view.findViewById<android.view.View>(R.id.progressView).visibility = View.GONE
+                view.findViewById<View>(R.id.progressView).visibility = View.GONE
             } else {
                 view.findViewById<AppCompatImageView>(R.id.downloadIcon).visibility = View.VISIBLE
                 // hideDownloadIcon only controls progressView here; downloadIcon stays visible.
                 if (hideDownloadIcon) {
-                    view.findViewById<android.view.View>(R.id.progressView).visibility = View.GONE
+                    view.findViewById<View>(R.id.progressView).visibility = View.GONE
                 } else {
                     view.findViewById<View>(R.id.progressView).visibility = View.VISIBLE
                 }

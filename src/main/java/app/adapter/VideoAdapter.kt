@@ -73,9 +73,9 @@ class VideoAdapter : BaseAdapter<VideoItem>() {
             TimeUtils.formatDuration((MediaUtils.getVideoDuration(item.path) / 1000f).roundToInt())
 
         if (item.isSelected) {
-            view.findViewById<android.view.View>(R.id.selectedIndicator).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.selectedIndicator).visibility = View.VISIBLE
         } else {
-            view.findViewById<android.view.View>(R.id.selectedIndicator).visibility = View.GONE
+            view.findViewById<View>(R.id.selectedIndicator).visibility = View.GONE
         }
         view.setOnClickListener { onVideoClicked(position, item, view) }
     }

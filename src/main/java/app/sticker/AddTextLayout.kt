@@ -149,52 +149,52 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
 
     private fun showColorPanel() {
         // Inflated without a parent, so showPanel attaches it after clearing the previous panel.
-        val inflate = inflate(context, R.layout.layout_edit_text_color, null)
-        showPanel(inflate)
-        inflate.findViewById<RecyclerView>(R.id.colorList).apply {
+        val panel = inflate(context, R.layout.layout_edit_text_color, null)
+        showPanel(panel)
+        panel.findViewById<RecyclerView>(R.id.colorList).apply {
             this.adapter = colorAdapter
-            this.layoutManager = LinearLayoutManager(inflate.context, LinearLayoutManager.HORIZONTAL, false)
+            this.layoutManager = LinearLayoutManager(panel.context, LinearLayoutManager.HORIZONTAL, false)
         }
     }
 
     private fun showFontPanel() {
-        val inflate = inflate(context, R.layout.layout_edit_text_fonts, null)
-        showPanel(inflate)
-        inflate.findViewById<RecyclerView>(R.id.fontList).apply {
+        val panel = inflate(context, R.layout.layout_edit_text_fonts, null)
+        showPanel(panel)
+        panel.findViewById<RecyclerView>(R.id.fontList).apply {
             this.adapter = fontAdapter
             this.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         }
     }
 
     private fun showStylePanel() {
-        val inflate = inflate(context, R.layout.layout_edit_text_style, null)
-        showPanel(inflate)
-        inflate.findViewById<AppCompatImageView>(R.id.alignLeftButton).setOnClickListener {
-            this@AddTextLayout.onAlignLeftClick(it)
+        val panel = inflate(context, R.layout.layout_edit_text_style, null)
+        showPanel(panel)
+        panel.findViewById<AppCompatImageView>(R.id.alignLeftButton).setOnClickListener {
+            onAlignLeftClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.alignCenterButton).setOnClickListener {
-            this@AddTextLayout.onAlignCenterClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.alignCenterButton).setOnClickListener {
+            onAlignCenterClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.alignRightButton).setOnClickListener {
-            this@AddTextLayout.onAlignRightClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.alignRightButton).setOnClickListener {
+            onAlignRightClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.normalButton).setOnClickListener {
-            this@AddTextLayout.onNormalClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.normalButton).setOnClickListener {
+            onNormalClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.boldButton).setOnClickListener {
-            this@AddTextLayout.onBoldClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.boldButton).setOnClickListener {
+            onBoldClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.italicButton).setOnClickListener {
-            this@AddTextLayout.onItalicClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.italicButton).setOnClickListener {
+            onItalicClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.boldItalicButton).setOnClickListener {
-            this@AddTextLayout.onBoldItalicClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.boldItalicButton).setOnClickListener {
+            onBoldItalicClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.strikeThroughButton).setOnClickListener {
-            this@AddTextLayout.onStrikeThroughClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.strikeThroughButton).setOnClickListener {
+            onStrikeThroughClick(it)
         }
-        inflate.findViewById<AppCompatImageView>(R.id.underlineButton).setOnClickListener {
-            this@AddTextLayout.onUnderlineClick(it)
+        panel.findViewById<AppCompatImageView>(R.id.underlineButton).setOnClickListener {
+            onUnderlineClick(it)
         }
     }
 
@@ -245,16 +245,16 @@ class AddTextLayout(context: Context, editTextSticker: TextStickerView? = null) 
 
     private fun setupTabListeners() {
         findViewById<AppCompatImageView>(R.id.keyboardTab).setOnClickListener {
-            this@AddTextLayout.onTextTabClick(it)
+            onTextTabClick(it)
         }
         findViewById<AppCompatImageView>(R.id.colorTab).setOnClickListener {
-            this@AddTextLayout.onColorTabClick(it)
+            onColorTabClick(it)
         }
         findViewById<AppCompatImageView>(R.id.fontTab).setOnClickListener {
-            this@AddTextLayout.onFontTabClick(it)
+            onFontTabClick(it)
         }
         findViewById<AppCompatImageView>(R.id.styleTab).setOnClickListener {
-            this@AddTextLayout.onStyleTabClick(it)
+            onStyleTabClick(it)
         }
     }
 

@@ -52,11 +52,11 @@ class StickerChooserView : LinearLayout {
 
         // The layout must contain this id. A missing view makes findCachedView return null, and
         // the cast then throws.
-        val vRv = findCachedView(R.id.stickerList) as RecyclerView
-        vRv.adapter = stickerAdapter
+        val stickerList = findCachedView(R.id.stickerList) as RecyclerView
+        stickerList.adapter = stickerAdapter
         // Five columns, so the nine stickers of collection one fill one full row and a second row
         // of four.
-        vRv.layoutManager = GridLayoutManager(context, 5)
+        stickerList.layoutManager = GridLayoutManager(context, 5)
 
         // The list first shows collection one, the same list the first button loads.
         stickerAdapter.updateStickers(getStickerCollection1())
